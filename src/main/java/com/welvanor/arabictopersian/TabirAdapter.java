@@ -1,0 +1,107 @@
+package com.welvanor.arabictopersian;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Binds Tabir entries into grid cells. The tapped cell's position lives in
+ * MenuActivity.tabir_selection and is drawn at half opacity.
+ */
+public class TabirAdapter extends RecyclerView.Adapter<TabirAdapter.ViewHolder>
+{
+    List<Tabir> data;
+    private Context mContext;
+    private LayoutInflater l_Inflater;
+    private boolean isExpand = false;
+    Typeface fontY;
+    int[] like = new int[10000];
+
+    private final IHelper iHelper;
+
+    public TabirAdapter(Context context, List<Tabir> ale, IHelper iHelper)
+    {
+        mContext = context;
+        data = ale;
+        l_Inflater = LayoutInflater.from(context);
+        this.iHelper = iHelper;
+        // The font is loaded once per adapter rather than on every bind.
+        fontY = Typeface.createFromAsset(mContext.getAssets(), "Font.ttf");
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        View Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tabir, parent, false);
+        return new ViewHolder(Image);
+
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return data.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position)
+    {
+
+        // The selection is static, so a newly created adapter still dims the same position.
+        if (position == MenuActivity.tabir_selection)
+            holder.back.setAlpha((float) (0.5));
+        else
+            holder.back.setAlpha((float) (1));
+
+        holder.season.setText(data.get(position).getTabir());
+        holder.season.setTypeface(fontY);
+
+        holder.back.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                MenuActivity.tabir_selection = position;
+                // Rebinds every row so the previously dimmed row returns to full opacity.
+                notifyDataSetChanged();
+                // The position indexes data, which is the same list MenuActivity reads from on
+                // click.
+                iHelper.onItemClick(position);
+            }
+        });
+
+
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder
+    {
+        ImageView back;
+        TextView season;
+
+        public ViewHolder(View row)
+        {
+            super(row);
+            back = (ImageView) row.findViewById(R.id.background);
+            season = (TextView) row.findViewById(R.id.season);
+
+        }
+    }
+
+    public interface IHelper
+    {
+        void onItemClick(int pos);
+
+    }
+
+
+}
