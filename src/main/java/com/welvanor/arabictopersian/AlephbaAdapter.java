@@ -67,7 +67,7 @@ public class AlephbaAdapter extends RecyclerView.Adapter<AlephbaAdapter.ViewHold
                 // the new one shows.
                 MenuActivity.VocabSelection=position+1;
                 AlephbaAdapter.this.notifyDataSetChanged();
-                ((MenuActivity)MenuActivity.m).ChangeList();
+                ((MenuActivity)MenuActivity.activity).ChangeList();
 
             }
         });

@@ -1,0 +1,61 @@
+package com.welvanor.arabictopersian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Runs the app as Android does, under Robolectric: the manifest's launcher activity first, then
+ * each screen that the app itself starts.
+ */
+final class Launch {
+
+    private Launch() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity and brings up the screen that the splash opens. */
+    static Activity home() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        launch.setClassName(app(), app().getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        start(launch);
+        return start(next());
+    }
+
+    /** Runs the main looper, 100 ms of its clock at a time, until the app starts an activity. */
+    static Intent next() {
+        Intent started;
+        long end = System.currentTimeMillis() + 20000;
+        while ((started = shadowOf(app()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return started;
+    }
+
+    /** Brings up the activity that an intent of the app names. */
+    static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
