@@ -2,7 +2,8 @@ package com.welvanor.arabictopersian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,19 +91,19 @@ public class DialogTest {
         assertEquals("https://example.com/n", link.getDataString());
         assertFalse(dialog.isShowing());
 
-        assertTrue(shownAtLaunch() != null);
-        assertSame(null, shownAtLaunch());
+        assertNotNull(shownAtLaunch());
+        assertNull(shownAtLaunch());
 
         serve(200, info("2", 1));
-        assertTrue(shownAtLaunch() != null);
-        assertSame(null, shownAtLaunch());
+        assertNotNull(shownAtLaunch());
+        assertNull(shownAtLaunch());
     }
 
     @Test
     public void aFailedRequestAnswersFalseAndKeepsWhatWasStored() throws Exception {
         Activity home = Launch.home();
         assertFalse(request(home)); // no server
-        assertSame(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         serve(200, info("1", 1));
         assertTrue(request(home));
