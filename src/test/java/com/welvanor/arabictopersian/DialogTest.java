@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welvanor.arabictopersian.dialogs.DialogManager;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
@@ -69,13 +69,10 @@ public class DialogTest {
         return latest != before && latest.isShowing() ? latest : null;
     }
 
-    private static boolean request(Activity activity) throws Exception {
+    private static boolean request(Activity activity) {
         Boolean[] result = new Boolean[1];
         new DialogManager(activity).request_get_dialog_info(r -> result[0] = r);
-        for (int i = 0; i < 250 && result[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launch.until(() -> result[0] != null, Duration.ZERO, 5000);
         return result[0];
     }
 

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as Android does, under Robolectric: the manifest's launcher activity first, then
@@ -36,17 +37,25 @@ final class Launch {
 
     /** Runs the main looper, 100 ms of its clock at a time, until the app starts an activity. */
     static Intent next() {
-        Intent started;
-        long end = System.currentTimeMillis() + 20000;
-        while ((started = shadowOf(app()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, Duration.ofMillis(100), 20000);
+        return started[0];
+    }
+
+    /**
+     * Runs the main looper, step of its clock at a time, while the app works off it, until done
+     * or timeoutMillis have passed.
+     */
+    static void until(BooleanSupplier done, Duration step, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
-        return started;
     }
 
     /** Brings up the activity that an intent of the app names. */

@@ -23,13 +23,10 @@ import java.time.Duration;
 public class SearchTest {
 
     /** Types into the search field and waits for its suggestions, which are filtered off the main thread. */
-    private static AutoCompleteTextView type(Activity home, String text, int suggestions) throws Exception {
+    private static AutoCompleteTextView type(Activity home, String text, int suggestions) {
         AutoCompleteTextView field = home.findViewById(R.id.edtSearch);
         field.setText(text);
-        for (int i = 0; i < 100 && field.getAdapter().getCount() != suggestions; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launch.until(() -> field.getAdapter().getCount() == suggestions, Duration.ZERO, 2000);
         assertEquals(suggestions, field.getAdapter().getCount());
         return field;
     }
@@ -41,7 +38,7 @@ public class SearchTest {
     }
 
     @Test
-    public void typingTwoCharactersSuggestsAndPickingOneOpensIt() throws Exception {
+    public void typingTwoCharactersSuggestsAndPickingOneOpensIt() {
         Activity home = Launch.home();
         AutoCompleteTextView field = type(home, "آس", 1);
         View row = field.getAdapter().getView(0, null, new FrameLayout(home));
@@ -56,7 +53,7 @@ public class SearchTest {
     }
 
     @Test
-    public void searchButtonOpensTheFirstSuggestionOnlyAndCancelClears() throws Exception {
+    public void searchButtonOpensTheFirstSuggestionOnlyAndCancelClears() {
         Activity home = Launch.home();
         View search = home.findViewById(R.id.searching);
         AutoCompleteTextView field = type(home, "با", 2);
