@@ -304,10 +304,10 @@ public class FirstActivity extends AppCompatActivity {
                 search.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                                // Does nothing on empty input or when the filtered list is empty.
-                                // Otherwise it opens the first suggestion, not the exact typed
-                                // text.
-                                if (enterTxt.length() > 0) {
+                                // Does nothing below the suggestion threshold or when the filtered
+                                // list is empty. Otherwise it opens the first suggestion, not the
+                                // exact typed text.
+                                if (enterTxt.length() >= textView.getThreshold()) {
                                         if (adapter.getCount() > 0) {
                                                 int i = 0;
                                                 while (i < listData.size()) {

@@ -6,6 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,6 +76,8 @@ import java.util.List;
             try {
                 copydatabase();
             } catch (IOException e) {
+                // A partial copy is removed, so the next start copies it again.
+                new File(path + Name).delete();
             }
         }
 
@@ -89,6 +92,9 @@ import java.util.List;
             // true only when openDatabase succeeds. A missing or unreadable file throws
             // SQLException, which leaves false.
             checkdb = db != null ? true : false;
+            if (checkdb) {
+                db.close();
+            }
         } catch (SQLException e) {
         }
         return checkdb;

@@ -101,6 +101,7 @@ public class PAManager {
                     public void onDismissed(boolean userAction) {
                         if (mAppbrainInterstitialListener != null) {
                             mAppbrainInterstitialListener.onInterstitialAdClosed();
+                            mAppbrainInterstitialListener = null;
                         }
                     }
 
@@ -110,7 +111,7 @@ public class PAManager {
 
                     @Override
                     public void onAdLoaded() {
-                        // Only a failed load clears this static flag; showing an ad does not.
+                        // Showing the ad or a failed load clears this static flag.
                         isAppbrainLoaded = true;
 
                     }
@@ -119,6 +120,7 @@ public class PAManager {
                     public void onAdFailedToLoad(InterstitialListener.InterstitialError error) {
                         if (mAppbrainInterstitialListener != null) {
                             mAppbrainInterstitialListener.onInterstitialAdNotLoaded();
+                            mAppbrainInterstitialListener = null;
                         }
                         isAppbrainLoaded = false;
                     }
@@ -132,14 +134,17 @@ public class PAManager {
     }
 
     /**
-     * The listener is kept so onDismissed and onAdFailedToLoad can reach it later, and each call
-     * replaces it. When nothing is loaded, onInterstitialAdNotLoaded runs at once.
+     * The listener is kept so onDismissed and onAdFailedToLoad can reach it later, once, and each
+     * call replaces it. When nothing is loaded, onInterstitialAdNotLoaded runs at once and the
+     * listener is not kept.
      */
     private void showAppbrainInterstitialAd(IAppbrainInterstitialListener iInterstitialListener) {
         mAppbrainInterstitialListener = iInterstitialListener;
         if (isAppbrainLoaded) {
+            isAppbrainLoaded = false;
             interstitialBuilder.show(context);
         }else if (iInterstitialListener != null){
+            mAppbrainInterstitialListener = null;
             iInterstitialListener.onInterstitialAdNotLoaded();
         }
     }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -45,5 +47,26 @@ public class AdsTest {
         home.onBackPressed();
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aRequestAnsweredByItsFallbackIsNotAnsweredAgainByALaterFailedPreload() throws Exception {
+        int[] fallbacks = {0};
+        PAManager ads = PAManager.getInstance(Launch.app());
+        ads.initializePTAAds();
+        Method show = PAManager.class.getDeclaredMethod("showAppbrainInterstitialAd", PAManager.IAppbrainInterstitialListener.class);
+        show.setAccessible(true);
+        show.invoke(ads, new PAManager.IAppbrainInterstitialListener() {
+            @Override
+            public void onInterstitialAdClosed() {
+            }
+
+            @Override
+            public void onInterstitialAdNotLoaded() {
+                fallbacks[0]++;
+            }
+        });
+        ads.initializePTAAds(); // the next home screen preloads again, and the stand-in fails
+        assertEquals(1, fallbacks[0]);
     }
 }

@@ -62,6 +62,8 @@ public class SearchTest {
 
         type(home, "زز", 0);
         search.performClick();
+        type(home, "ب", 14); // one character is below the suggestion threshold: nothing opens
+        search.performClick();
         type(home, "", 14); // an empty field lists every title again, yet opens none
         search.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
