@@ -79,8 +79,8 @@ public class AlephbaAdapter extends RecyclerView.Adapter<AlephbaAdapter.ViewHold
 
         public ViewHolder(View row) {
             super(row);
-            back = (ImageView) row.findViewById(R.id.background);
-            season = (TextView) row.findViewById(R.id.season);
+            back = row.findViewById(R.id.background);
+            season = row.findViewById(R.id.season);
         }
     }
 

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,13 +31,13 @@ public class ContentTabir extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_tabir);
-        PAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
         fontY = Typeface.createFromAsset(getApplicationContext().getAssets(), "Font.ttf");
-        header = (TextView) findViewById(R.id.header);
-        txt = (JustifiedTextView) findViewById(R.id.txt);
-        share = (ImageView) findViewById(R.id.share);
-        back = (ImageView) findViewById(R.id.backpress);
-        prog = (ProgressBar) findViewById(R.id.prog);
+        header = findViewById(R.id.header);
+        txt = findViewById(R.id.txt);
+        share = findViewById(R.id.share);
+        back = findViewById(R.id.backpress);
+        prog = findViewById(R.id.prog);
         // Requires an extra under "Tabir" holding a Tabir; without extras or that key this line
         // throws.
         data = (Tabir) getIntent().getExtras().get("Tabir");
@@ -46,8 +45,8 @@ public class ContentTabir extends AppCompatActivity {
         header.setTypeface(fontY);
         txt.setTypeface(fontY);
         txt.setText(data.getContent());
-        loading = (LinearLayout) findViewById(R.id.waiting);
-        mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
+        loading = findViewById(R.id.waiting);
+        mProgressBar = findViewById(R.id.mProgressBar);
         // SRC_IN tints the spinner white while keeping its shape.
         mProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         share.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,6 @@ import com.welvanor.arabictopersian.dialogs.DialogManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.pandora.Pandora;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -138,8 +137,8 @@ public class FirstActivity extends AppCompatActivity {
 
                         public ViewHolder(View row) {
                                 super(row);
-                                textView = (TextView) row.findViewById(R.id.text);
-                                lay = (RelativeLayout) row.findViewById(R.id.lay);
+                                textView = row.findViewById(R.id.text);
+                                lay = row.findViewById(R.id.lay);
                         }
                 }
         }
@@ -170,7 +169,7 @@ public class FirstActivity extends AppCompatActivity {
                 PAManager.getInstance(this).initializePTAAds();
 
                 // Show banner ad
-                PAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+                PAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
 
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -181,12 +180,12 @@ public class FirstActivity extends AppCompatActivity {
                 // mywidth for every cell.
                 mywidth = width / 9;
 
-                txt = (TextView) findViewById(R.id.tit);
-                tit = (TextView) findViewById(R.id.txtlist);
-                menu = (RelativeLayout) findViewById(R.id.menu);
-                ads = (RelativeLayout) findViewById(R.id.ads);
-                loading = (LinearLayout) findViewById(R.id.waiting);
-                mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
+                txt = findViewById(R.id.tit);
+                tit = findViewById(R.id.txtlist);
+                menu = findViewById(R.id.menu);
+                ads = findViewById(R.id.ads);
+                loading = findViewById(R.id.waiting);
+                mProgressBar = findViewById(R.id.mProgressBar);
                 mProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white),
                                 PorterDuff.Mode.SRC_IN);
                 txt.setTypeface(App.font);
@@ -202,7 +201,7 @@ public class FirstActivity extends AppCompatActivity {
                 // database from assets when no file opens yet.
                 db.useable();
                 onvan = db.getAllOnvan();
-                grid = (RecyclerView) findViewById(R.id.grid);
+                grid = findViewById(R.id.grid);
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 8, GridLayoutManager.VERTICAL,
                                 false);
                 grid.setLayoutManager(mLayoutManager);
@@ -239,14 +238,14 @@ public class FirstActivity extends AppCompatActivity {
 
                 final CustomAdapter adapter = new CustomAdapter(this, android.R.layout.simple_dropdown_item_1line, sel,
                                 "Font.ttf");
-                final AutoCompleteTextView textView = (AutoCompleteTextView) findViewById(R.id.edtSearch);
+                final AutoCompleteTextView textView = findViewById(R.id.edtSearch);
 
                 textView.setAdapter(adapter);
                 // Suggestions start after two typed characters.
                 textView.setThreshold(2);
                 textView.setTypeface(App.font);
-                final ImageView search = (ImageView) findViewById(R.id.searching);
-                final ImageView cancel = (ImageView) findViewById(R.id.cancel);
+                final ImageView search = findViewById(R.id.searching);
+                final ImageView cancel = findViewById(R.id.cancel);
                 cancel.setVisibility(View.INVISIBLE);
                 textView.addTextChangedListener(new TextWatcher() {
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -276,9 +275,9 @@ public class FirstActivity extends AppCompatActivity {
 
                                                 final Intent intent = new Intent(getApplicationContext(),
                                                                 ContentTabir.class);
-                                                // Tabir must implement Serializable or this cast
-                                                // throws ClassCastException.
-                                                intent.putExtra("Tabir", (Serializable) listData.get(i));
+                                                // Tabir is Serializable, which lets it travel as an
+                                                // Intent extra.
+                                                intent.putExtra("Tabir", listData.get(i));
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 loading.setVisibility(View.VISIBLE);
 
@@ -317,7 +316,7 @@ public class FirstActivity extends AppCompatActivity {
 
                                                                 final Intent intent = new Intent(getApplicationContext(),
                                                                                 ContentTabir.class);
-                                                                intent.putExtra("Tabir", (Serializable) listData.get(i));
+                                                                intent.putExtra("Tabir", listData.get(i));
                                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 loading.setVisibility(View.VISIBLE);
 
@@ -361,9 +360,9 @@ public class FirstActivity extends AppCompatActivity {
                 // Inflated with no parent, so root layout params are dropped. The WRAP_CONTENT
                 // sizes set below decide the popup's size.
                 View view = inflater.inflate(R.layout.popup_layout, null);
-                ImageView share = (ImageView) view.findViewById(R.id.share);
-                ImageView rate = (ImageView) view.findViewById(R.id.rate);
-                ImageView privacy = (ImageView) view.findViewById(R.id.privacy);
+                ImageView share = view.findViewById(R.id.share);
+                ImageView rate = view.findViewById(R.id.rate);
+                ImageView privacy = view.findViewById(R.id.privacy);
 
                 if (Pandora.get().get_Applist_Code() > 0) {
                         if (!Pandora.get().is_ApplistStatus_Ready()) {
@@ -455,9 +454,9 @@ public class FirstActivity extends AppCompatActivity {
                 int count = enter % 2;
                 if (count == 0 && !isShow && !doubleBackToExitPressedOnce) {
                         final Dialog dialog = showSingleOptionTextDialogOption(FirstActivity.this);
-                        final RatingBar rate = (RatingBar) dialog.findViewById(R.id.ratee);
-                        TextView desc = (TextView) dialog.findViewById(R.id.desc);
-                        TextView t = (TextView) dialog.findViewById(R.id.titr);
+                        final RatingBar rate = dialog.findViewById(R.id.ratee);
+                        TextView desc = dialog.findViewById(R.id.desc);
+                        TextView t = dialog.findViewById(R.id.titr);
                         t.setTypeface(App.font);
                         rate.setNumStars(5);
                         desc.setTypeface(App.font);
@@ -500,7 +499,7 @@ public class FirstActivity extends AppCompatActivity {
                                 PAManager.getInstance(this).showPandoraEndSplash();
                         }
                         this.doubleBackToExitPressedOnce = true;
-                        Snackbar snack = Snackbar.make((RelativeLayout) findViewById(R.id.mainLayout), "",
+                        Snackbar snack = Snackbar.make(findViewById(R.id.mainLayout), "",
                         Snackbar.LENGTH_LONG);
 
                         // The default snackbar text is hidden, padding is zeroed and the
@@ -508,11 +507,11 @@ public class FirstActivity extends AppCompatActivity {
                         // shows.
                         Snackbar.SnackbarLayout layout2 = (Snackbar.SnackbarLayout) snack.getView();
 
-                        TextView text = (TextView) layout2.findViewById(R.id.snackbar_text);
+                        TextView text = layout2.findViewById(R.id.snackbar_text);
                         text.setVisibility(View.INVISIBLE);
 
                         View snackView = LayoutInflater.from(this).inflate(R.layout.custom_toast, null, false);
-                        TextView txtNoticToExit = (TextView) snackView.findViewById(R.id.txtCustomToast);
+                        TextView txtNoticToExit = snackView.findViewById(R.id.txtCustomToast);
                         txtNoticToExit.setText(getResources().getString(R.string.txtTwoStepForExitApp));
 
                         layout2.setPadding(0, 0, 0, 0);
@@ -550,7 +549,7 @@ public class FirstActivity extends AppCompatActivity {
                         // Rows use layout m and its text view m, so every suggestion is drawn in
                         // tf.
                         View rowView = inflater.inflate(R.layout.m, parent, false);
-                        TextView suggestion = (TextView) rowView.findViewById(R.id.m);
+                        TextView suggestion = rowView.findViewById(R.id.m);
                         suggestion.setText(getItem(position).toString());
                         suggestion.setTypeface(tf);
                         return rowView;

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -50,7 +49,7 @@ public class MenuActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        PAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
 
         Intent in = getIntent();
         activity = MenuActivity.this;
@@ -70,8 +69,8 @@ public class MenuActivity extends AppCompatActivity
 
         listData = db.getAllTabir();
 
-        loading = (LinearLayout) findViewById(R.id.waiting);
-        mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
+        loading = findViewById(R.id.waiting);
+        mProgressBar = findViewById(R.id.mProgressBar);
         mProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
         onvan = new ArrayList<>();
@@ -110,7 +109,7 @@ public class MenuActivity extends AppCompatActivity
             }
         }
 
-        lv = (RecyclerView) findViewById(R.id.list_alephba);
+        lv = findViewById(R.id.list_alephba);
         LinearLayoutManager mLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         lv.setLayoutManager(mLayoutManager);
         // With a horizontal reversed layout, title 0 sits at the right-hand end of the strip.
@@ -119,7 +118,7 @@ public class MenuActivity extends AppCompatActivity
         lv.setAdapter(adapter);
         lv.smoothScrollToPosition(pos + 2);
 
-        lvTabir = (RecyclerView) findViewById(R.id.list_tabir);
+        lvTabir = findViewById(R.id.list_tabir);
         LinearLayoutManager mLayoutManager2 = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         lvTabir.setLayoutManager(mLayoutManager2);
         mLayoutManager.setReverseLayout(true);

@@ -59,9 +59,9 @@ public class TabirAdapter extends RecyclerView.Adapter<TabirAdapter.ViewHolder>
 
         // The selection is static, so a newly created adapter still dims the same position.
         if (position == MenuActivity.tabir_selection)
-            holder.back.setAlpha((float) (0.5));
+            holder.back.setAlpha(0.5f);
         else
-            holder.back.setAlpha((float) (1));
+            holder.back.setAlpha(1f);
 
         holder.season.setText(data.get(position).getTabir());
         holder.season.setTypeface(fontY);
@@ -91,8 +91,8 @@ public class TabirAdapter extends RecyclerView.Adapter<TabirAdapter.ViewHolder>
         public ViewHolder(View row)
         {
             super(row);
-            back = (ImageView) row.findViewById(R.id.background);
-            season = (TextView) row.findViewById(R.id.season);
+            back = row.findViewById(R.id.background);
+            season = row.findViewById(R.id.season);
 
         }
     }
