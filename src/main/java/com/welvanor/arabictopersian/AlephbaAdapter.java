@@ -34,9 +34,8 @@ public class AlephbaAdapter extends RecyclerView.Adapter<AlephbaAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the item Layout
-        View Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_alephba, parent, false);
-        ViewHolder SLH = new ViewHolder(Image); // pass the view to View Holder
-        return SLH;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_alephba, parent, false);
+        return new ViewHolder(view); // pass the view to View Holder
     }
 
     public int getItemCount() {

@@ -115,14 +115,12 @@ public class FirstActivity extends AppCompatActivity {
 
                         // The extra sent is the adapter position, which is the index in
                         // getAllOnvan order, not the row's id column.
-                        final int position2 = pos;
-
                         vHolder.textView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                         Intent intent = new Intent(getApplicationContext(),
                                                         MenuActivity.class);
-                                        intent.putExtra("pos", position2);
+                                        intent.putExtra("pos", pos);
                                         startActivity(intent);
 
                                 }
@@ -232,8 +230,7 @@ public class FirstActivity extends AppCompatActivity {
                 final List<Tabir> listData = db.getAllTabir();
                 String[] sel = new String[listData.size()];
                 for (int i = 0; i < listData.size(); i++) {
-                        String da = listData.get(i).getTabir();
-                        sel[i] = da;
+                        sel[i] = listData.get(i).getTabir();
                 }
 
                 final CustomAdapter adapter = new CustomAdapter(this, android.R.layout.simple_dropdown_item_1line, sel,
@@ -368,14 +365,14 @@ public class FirstActivity extends AppCompatActivity {
                         if (!Pandora.get().is_ApplistStatus_Ready()) {
                                 new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                                boolean res = Pandora.get().is_ApplistStatus_Ready();
+                                                Pandora.get().is_ApplistStatus_Ready();
                                         }
                                 }, 4000);
                         }
 
                         new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                        boolean res = Pandora.get().is_SpacialApplist_Ready();
+                                        Pandora.get().is_SpacialApplist_Ready();
                                 }
                         }, 20000);
                 }
@@ -450,9 +447,7 @@ public class FirstActivity extends AppCompatActivity {
                 // The rating dialog appears only when Constants.enterTime is even, it has never
                 // been shown (is_show false) and no exit prompt is active.
                 boolean isShow = sp.getBoolean("is_show", false);
-                int enter = Constants.enterTime;
-                int count = enter % 2;
-                if (count == 0 && !isShow && !doubleBackToExitPressedOnce) {
+                if (Constants.enterTime % 2 == 0 && !isShow && !doubleBackToExitPressedOnce) {
                         final Dialog dialog = showSingleOptionTextDialogOption(FirstActivity.this);
                         final RatingBar rate = dialog.findViewById(R.id.ratee);
                         TextView desc = dialog.findViewById(R.id.desc);

@@ -69,7 +69,7 @@ import java.util.List;
 
     public void useable() {
         boolean checkdb = checkdb();
-        if (checkdb == false) {
+        if (!checkdb) {
             // Opening through the helper first creates the databases directory, so the
             // FileOutputStream below has a folder to write into.
             SQLiteDatabase db = this.getReadableDatabase();
@@ -91,7 +91,7 @@ import java.util.List;
                     SQLiteDatabase.OPEN_READONLY);
             // true only when openDatabase succeeds. A missing or unreadable file throws
             // SQLException, which leaves false.
-            checkdb = db != null ? true : false;
+            checkdb = db != null;
             if (checkdb) {
                 db.close();
             }

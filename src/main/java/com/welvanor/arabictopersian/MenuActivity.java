@@ -51,11 +51,10 @@ public class MenuActivity extends AppCompatActivity
 
         PAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
 
-        Intent in = getIntent();
         activity = MenuActivity.this;
         // -1 matches no adapter position, so no row starts dimmed.
         tabir_selection = -1;
-        pos = in.getIntExtra("pos", 0);
+        pos = getIntent().getIntExtra("pos", 0);
         // The "pos" extra is zero-based and fasl is one-based: pos 0 shows entries with fasl 1. A
         // missing extra counts as 0.
         VocabSelection = pos + 1;
