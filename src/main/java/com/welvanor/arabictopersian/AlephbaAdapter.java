@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Rows show the strings in data; the highlighted row comes from MenuActivity.VocabSelection, not
+ * Rows show the strings in data; the highlighted row comes from MenuActivity.faslSelection, not
  * from sel.
  */
 public class AlephbaAdapter extends RecyclerView.Adapter<AlephbaAdapter.ViewHolder> {
@@ -47,16 +47,16 @@ public class AlephbaAdapter extends RecyclerView.Adapter<AlephbaAdapter.ViewHold
      * previous binding left.
      */
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.season.setText(data[position]);
-        holder.season.setTypeface(fontY);
+        holder.title.setText(data[position]);
+        holder.title.setTypeface(fontY);
 
         // highlight the currently selected letter
-        if (position == (MenuActivity.VocabSelection-1)) {
+        if (position == (MenuActivity.faslSelection-1)) {
             holder.back.setImageResource(R.drawable.choose_btn);
-            holder.season.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.title.setTextColor(mContext.getResources().getColor(R.color.white));
         }else{
             holder.back.setImageResource(R.drawable.btn);
-            holder.season.setTextColor(mContext.getResources().getColor(R.color.black));
+            holder.title.setTextColor(mContext.getResources().getColor(R.color.black));
         }
 
         holder.back.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class AlephbaAdapter extends RecyclerView.Adapter<AlephbaAdapter.ViewHold
             public void onClick(View view) {
                 // Store the 1-based index, then rebind every row so the old highlight clears and
                 // the new one shows.
-                MenuActivity.VocabSelection=position+1;
+                MenuActivity.faslSelection=position+1;
                 AlephbaAdapter.this.notifyDataSetChanged();
                 ((MenuActivity)MenuActivity.activity).ChangeList();
 
@@ -74,12 +74,12 @@ public class AlephbaAdapter extends RecyclerView.Adapter<AlephbaAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView back;
-        TextView season;
+        TextView title;
 
         public ViewHolder(View row) {
             super(row);
             back = row.findViewById(R.id.background);
-            season = row.findViewById(R.id.season);
+            title = row.findViewById(R.id.season);
         }
     }
 

@@ -53,11 +53,11 @@ public class ContentTabir extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // share at most the first 100 characters of the content
-                String upToNCharacters2 = data.getContent();
+                String upToNCharacters = data.getContent();
                 // Content over 100 characters is cut to the first 100, so 250 characters become
                 // 100. "..." is added even when nothing was cut.
-                if (upToNCharacters2.length() > 100)
-                    upToNCharacters2 = upToNCharacters2.substring(0, 100);
+                if (upToNCharacters.length() > 100)
+                    upToNCharacters = upToNCharacters.substring(0, 100);
 
                 // Installs a VM policy with no detections set, replacing any active one, before
                 // the chooser starts.
@@ -68,7 +68,7 @@ public class ContentTabir extends AppCompatActivity {
 
                 // The store link is the store base URL followed directly by the package name.
                 shareIntent.putExtra(Intent.EXTRA_TEXT, " تعبیر خواب « " + data.getTabir() +"»\n"+
-                        upToNCharacters2 + "...\n\n" +
+                        upToNCharacters + "...\n\n" +
                         "دریافت اپلیکیشن «" + getString(R.string.app_name) + "» از لینک زیر:  \n" + mUtils.findBaseUrlByStore(getApplicationContext()) + getPackageName());
 
                 startActivity(Intent.createChooser(shareIntent, "اشتراک گذاری متن با..."));

@@ -56,7 +56,7 @@ public class FirstActivity extends AppCompatActivity {
         RelativeLayout menu, ads;
         Activity mActivity;
         List<Tabir> onvan;
-        TextView txt, tit;
+        TextView tit, txtList;
         String enterTxt = "";
         SharedPreferences sp;
         public LinearLayout loading;
@@ -92,10 +92,10 @@ public class FirstActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public AdapterState.ViewHolder onCreateViewHolder(ViewGroup qGroup, int qType) {
-                        View Image = LayoutInflater.from(qGroup.getContext())
-                                        .inflate(R.layout.grid_state, qGroup, false);
-                        return new ViewHolder(Image);
+                public AdapterState.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                        View view = LayoutInflater.from(parent.getContext())
+                                        .inflate(R.layout.grid_state, parent, false);
+                        return new ViewHolder(view);
                 }
 
                 @Override
@@ -145,8 +145,8 @@ public class FirstActivity extends AppCompatActivity {
          * The transparent window background lets the dialog_final layout draw its own shape.
          * Cancelable means back or an outside touch closes it without any rating being stored.
          */
-        private Dialog showSingleOptionTextDialogOption(FirstActivity content) {
-                final Dialog simpleDialog = new Dialog(content, R.style.DialogAnimation);
+        private Dialog showSingleOptionTextDialogOption(FirstActivity activity) {
+                final Dialog simpleDialog = new Dialog(activity, R.style.DialogAnimation);
                 simpleDialog.getWindow()
                                 .setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 simpleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -178,16 +178,16 @@ public class FirstActivity extends AppCompatActivity {
                 // mywidth for every cell.
                 mywidth = width / 9;
 
-                txt = findViewById(R.id.tit);
-                tit = findViewById(R.id.txtlist);
+                tit = findViewById(R.id.tit);
+                txtList = findViewById(R.id.txtlist);
                 menu = findViewById(R.id.menu);
                 ads = findViewById(R.id.ads);
                 loading = findViewById(R.id.waiting);
                 mProgressBar = findViewById(R.id.mProgressBar);
                 mProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white),
                                 PorterDuff.Mode.SRC_IN);
-                txt.setTypeface(App.font);
                 tit.setTypeface(App.font);
+                txtList.setTypeface(App.font);
 
                 this.mActivity = this;
 
@@ -225,15 +225,15 @@ public class FirstActivity extends AppCompatActivity {
                         }
                 });
 
-                // Every title is read once into sel. Both the item click and the search button
+                // Every title is read once into titles. Both the item click and the search button
                 // then look up matches in listData by comparing text.
                 final List<Tabir> listData = db.getAllTabir();
-                String[] sel = new String[listData.size()];
+                String[] titles = new String[listData.size()];
                 for (int i = 0; i < listData.size(); i++) {
-                        sel[i] = listData.get(i).getTabir();
+                        titles[i] = listData.get(i).getTabir();
                 }
 
-                final CustomAdapter adapter = new CustomAdapter(this, android.R.layout.simple_dropdown_item_1line, sel,
+                final CustomAdapter adapter = new CustomAdapter(this, android.R.layout.simple_dropdown_item_1line, titles,
                                 "Font.ttf");
                 final AutoCompleteTextView textView = findViewById(R.id.edtSearch);
 

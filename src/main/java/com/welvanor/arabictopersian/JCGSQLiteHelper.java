@@ -32,7 +32,7 @@ import java.util.List;
        path =context.getDatabasePath(Name).getAbsolutePath(); }
     private SQLiteDatabase db;
     private Context context;
-    private static final String table_CITY2 = "onvan";
+    private static final String TABLE_ONVAN = "onvan";
 
     private static final String LIKE = "like";
 
@@ -43,17 +43,17 @@ import java.util.List;
         // by the next search.
         datas.clear();
         // the search text is bound as an argument rather than concatenated into the SQL
-        String selectQuery="SELECT * FROM "+tablename+" WHERE title LIKE ? AND fasl="+MenuActivity.VocabSelection;
-        Cursor Cursorserch=db.rawQuery(selectQuery, new String[]{"%"+text+"%"});
-        if (Cursorserch!= null) {
-            Cursorserch.moveToFirst();
-            if (Cursorserch.moveToFirst()) {
+        String selectQuery="SELECT * FROM "+tablename+" WHERE title LIKE ? AND fasl="+MenuActivity.faslSelection;
+        Cursor cursor=db.rawQuery(selectQuery, new String[]{"%"+text+"%"});
+        if (cursor!= null) {
+            cursor.moveToFirst();
+            if (cursor.moveToFirst()) {
                 do {
-                    String name = Cursorserch.getString(Cursorserch.getColumnIndex("title"));
+                    String name = cursor.getString(cursor.getColumnIndex("title"));
                     datas.add(name);
-                } while (Cursorserch.moveToNext());
+                } while (cursor.moveToNext());
             }
-            Cursorserch.close();
+            cursor.close();
             closeDataBase();
         }
         return datas;

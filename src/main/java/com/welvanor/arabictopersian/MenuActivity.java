@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows the section titles in a horizontal strip and, in a three-column grid, the Tabir entries
- * whose fasl equals VocabSelection. Both selection fields are static so TabirAdapter can read the
+ * whose fasl equals faslSelection. Both selection fields are static so TabirAdapter can read the
  * current row.
  */
 public class MenuActivity extends AppCompatActivity
@@ -38,7 +38,7 @@ public class MenuActivity extends AppCompatActivity
     String alephba[];
     public ProgressBar mProgressBar;
     public static int tabir_selection = -1;
-    public static int VocabSelection = 1;
+    public static int faslSelection = 1;
     public ArrayList<String> arrylisttemp = new ArrayList<String>();
     public LinearLayout loading;
     List<Tabir> onvan;
@@ -57,7 +57,7 @@ public class MenuActivity extends AppCompatActivity
         pos = getIntent().getIntExtra("pos", 0);
         // The "pos" extra is zero-based and fasl is one-based: pos 0 shows entries with fasl 1. A
         // missing extra counts as 0.
-        VocabSelection = pos + 1;
+        faslSelection = pos + 1;
         fontY = Typeface.createFromAsset(getApplicationContext().getAssets(), "Font.ttf");
 
         db = new JCGSQLiteHelper(this);
@@ -126,8 +126,8 @@ public class MenuActivity extends AppCompatActivity
     }
 
     /**
-     * Rebuilds listDataSelected from copies of the entries whose fasl equals VocabSelection. It
-     * then installs a new adapter, so call it again after changing VocabSelection. The copies
+     * Rebuilds listDataSelected from copies of the entries whose fasl equals faslSelection. It
+     * then installs a new adapter, so call it again after changing faslSelection. The copies
      * leave onvan null.
      */
     public void ChangeList()
@@ -135,7 +135,7 @@ public class MenuActivity extends AppCompatActivity
         listDataSelected.clear();
         for (int i = 0; i < listData.size(); i++)
         {
-            if (listData.get(i).getFasl() == VocabSelection)
+            if (listData.get(i).getFasl() == faslSelection)
             {
                 listDataSelected.add(new Tabir(listData.get(i).getId(), listData.get(i).getFasl(), listData.get(i).getTabir(), listData.get(i).getContent()));
             }
@@ -174,12 +174,12 @@ public class MenuActivity extends AppCompatActivity
      * Case-sensitive substring match that keeps input order. An empty enteredText matches every
      * entry; an entry with a null tabir throws NullPointerException.
      */
-    public static ArrayList<Tabir> PoemSearch(String enteredText, List<Tabir> PoemArrayList)
+    public static ArrayList<Tabir> PoemSearch(String enteredText, List<Tabir> tabirList)
     {
         ArrayList<Tabir> foundTexts = new ArrayList<>();
-        for (Tabir mHtml : PoemArrayList) {
-            if (mHtml.getTabir().contains(enteredText))
-                foundTexts.add(mHtml);
+        for (Tabir tabir : tabirList) {
+            if (tabir.getTabir().contains(enteredText))
+                foundTexts.add(tabir);
         }
         return foundTexts;
     }

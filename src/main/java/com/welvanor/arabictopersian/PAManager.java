@@ -69,8 +69,8 @@ public class PAManager {
     }
 
     private void showPandoraBanner(ViewGroup app_banner){
-        ad PandoraBanner = new ad(context);
-        app_banner.addView(PandoraBanner, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ad pandoraBanner = new ad(context);
+        app_banner.addView(pandoraBanner, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Pandora.get().active_banner();
     }
 

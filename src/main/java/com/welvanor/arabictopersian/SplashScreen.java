@@ -41,7 +41,7 @@ public class SplashScreen extends Activity
         Constants.enterTime = sp.getInt("show", -1);
         sp.edit().putBoolean("is_show", false).apply();
 
-        Log.d("ON_BACK", "Constants.exit_times IN SPLASH=> " + Constants.enterTime);
+        Log.d("ON_BACK", "Constants.enterTime IN SPLASH=> " + Constants.enterTime);
 
         if (!sp.getBoolean("is_rate", false))
         {

@@ -25,10 +25,10 @@ public class Tabir implements Serializable
     /**
      * Fills only id and onvan. tabir and content stay null, and fasl stays 0.
      */
-    public Tabir(int id, String tabir)
+    public Tabir(int id, String onvan)
     {
         this.id = id;
-        this.onvan = tabir;
+        this.onvan = onvan;
 
     }
 
@@ -52,12 +52,9 @@ public class Tabir implements Serializable
         return fasl;
     }
 
-    /**
-     * Despite the parameter name, this sets fasl.
-     */
-    public void setFasl(int id)
+    public void setFasl(int fasl)
     {
-        this.fasl = id;
+        this.fasl = fasl;
     }
 
 
@@ -87,9 +84,9 @@ public class Tabir implements Serializable
         return onvan;
     }
 
-    public void setOnvan(String tabir)
+    public void setOnvan(String onvan)
     {
-        this.onvan = tabir;
+        this.onvan = onvan;
     }
 
     @Override

@@ -41,8 +41,8 @@ public class TabirAdapter extends RecyclerView.Adapter<TabirAdapter.ViewHolder>
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tabir, parent, false);
-        return new ViewHolder(Image);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tabir, parent, false);
+        return new ViewHolder(view);
 
     }
 
@@ -63,8 +63,8 @@ public class TabirAdapter extends RecyclerView.Adapter<TabirAdapter.ViewHolder>
         else
             holder.back.setAlpha(1f);
 
-        holder.season.setText(data.get(position).getTabir());
-        holder.season.setTypeface(fontY);
+        holder.title.setText(data.get(position).getTabir());
+        holder.title.setTypeface(fontY);
 
         holder.back.setOnClickListener(new View.OnClickListener()
         {
@@ -86,13 +86,13 @@ public class TabirAdapter extends RecyclerView.Adapter<TabirAdapter.ViewHolder>
     public class ViewHolder extends RecyclerView.ViewHolder
     {
         ImageView back;
-        TextView season;
+        TextView title;
 
         public ViewHolder(View row)
         {
             super(row);
             back = row.findViewById(R.id.background);
-            season = row.findViewById(R.id.season);
+            title = row.findViewById(R.id.season);
 
         }
     }

@@ -23,9 +23,9 @@ public class HelpersTest {
     public void searchFindsTitlesInTheCurrentSectionOnly() {
         JCGSQLiteHelper db = new JCGSQLiteHelper(Launch.app());
         db.useable();
-        MenuActivity.VocabSelection = 2;
+        MenuActivity.faslSelection = 2;
         assertEquals(List.of("باران", "باغ"), db.search("tabir", "ا"));
-        MenuActivity.VocabSelection = 1;
+        MenuActivity.faslSelection = 1;
         assertEquals(List.of("آسمان"), db.search("tabir", "ا"));
     }
 
